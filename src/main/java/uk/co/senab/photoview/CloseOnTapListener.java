@@ -1,0 +1,19 @@
+package uk.co.senab.photoview;
+
+import android.view.View;
+
+class CloseOnTapListener implements r {
+	final ImagePagerAdapter adapter;
+
+	CloseOnTapListener(ImagePagerAdapter paramImagePagerAdapter) {
+		this.adapter = paramImagePagerAdapter;
+	}
+
+	/**
+	 * Any tap on the photo closes the viewer; x and y are ignored.
+	 */
+	public void a(View view, float x, float y) {
+		adapter.activity.finish();
+	}
+	
+}

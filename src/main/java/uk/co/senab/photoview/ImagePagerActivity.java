@@ -1,0 +1,152 @@
+package uk.co.senab.photoview;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.d.a.b.c.b;
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+import com.jalnorix.bbs.R;
+import com.jalnorix.bbs.ui.BaseActivity;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Full-screen pager over the "images" URL array, opening at the "position" extra. The page counter
+ * hides 1500 ms after it is last shown.
+ */
+public class ImagePagerActivity extends BaseActivity {
+	String[] imageUrls;
+	d_2 displayOptions;
+	
+	ViewPagerFixed viewPager;
+	TextView pageInfo;
+	Runnable hideInfoTask = new HideInfoRunnable(this);
+	int imageCount;
+	private TextView downloadView;
+	
+	/**
+	 * Creates sample_app/tempPhoto on external storage. Returns null only if mkdirs fails. The
+	 * .nomedia file is made only when the folder is new, and failing to create it is just logged.
+	 */
+	private File getTempPhotoDir(Context context) { 
+		File cacheDir;
+		File externalCacheDir = Environment.getExternalStorageDirectory();
+		cacheDir = new File(externalCacheDir, "sample_app/" + "tempPhoto");
+		if (!cacheDir.exists()) {
+			if (!cacheDir.mkdirs()) {
+				com.d.a.c.d.c("Unable to create external cache directory");
+				return null;
+			}
+			try {
+				new File(cacheDir, ".nomedia").createNewFile();
+			} catch (IOException e) {
+				com.d.a.c.d.b("Can't create \".nomedia\" file in application external cache directory");
+			}
+		}
+		return cacheDir;
+	}
+	/**
+	 * Fallback order: external temp folder when storage is mounted and write permission is held,
+	 * then the app cache dir, then a fixed path under /data/data. Never returns null.
+	 */
+	final File resolveCacheDir() {
+		File cacheDir = null;
+		String storageState = Environment.getExternalStorageState();
+		if (android.os.Environment.MEDIA_MOUNTED.equals(storageState) && hasWritePermission(this.context)) {
+			cacheDir = getTempPhotoDir(this.context);
+		}
+		if (cacheDir == null) {
+			cacheDir = this.context.getCacheDir();
+		}
+		if (cacheDir == null) {
+			String cacheDirPath = "/data/data/" + this.context.getPackageName() + "/sample_app_recv/";
+			com.d.a.c.d.c("Can't define system cache directory! '%s' will be used.", cacheDirPath);
+			cacheDir = new File(cacheDirPath);
+		}
+		return cacheDir;
+	}
+
+	private boolean hasWritePermission(Context context) {
+		int perm = context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		return perm == PackageManager.PERMISSION_GRANTED;
+	}
+
+	@Override
+	public void finish() {
+		super.finish();
+		// Zero resources turn off the exit animation.
+		overridePendingTransition(0, 0);
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.image_detail);
+		
+		viewPager = (ViewPagerFixed) findViewById(R.id.vp_pager);
+		pageInfo = (TextView) findViewById(R.id.tv_num_info);
+		downloadView = (TextView) findViewById(R.id.tv_download);
+		
+		Bundle rcvBundle = getIntent().getExtras();
+		imageUrls = rcvBundle.getStringArray("images");
+		
+		// With no "images" array there is nothing to show.
+		if (imageUrls == null) {
+			finish();
+			return;
+		}
+		
+		imageCount = imageUrls.length;
+		int position = rcvBundle.getInt("position", 0);
+		
+		if (imageUrls.length == 1) {  //如果只有一张图片，隐藏显示页码的textview
+			pageInfo.setVisibility(View.GONE);
+		}
+		
+		// Counter is 1-based: position 0 of 5 shows "1/5".
+		pageInfo.setText((position+1) + "/" + imageCount);
+		pageInfo.postDelayed(hideInfoTask, 1500);
+		
+		int p = position;
+		if (savedInstanceState != null) {
+			// On recreation the saved page wins over the intent's position.
+			p = savedInstanceState.getInt("STATE_POSITION");
+		}
+		
+		ImagePagerAdapter adapter = new ImagePagerAdapter(this, imageUrls);
+		viewPager.setAdapter(adapter);
+		viewPager.setCurrentItem(p);
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		viewPager.setOnTouchListener(new InfoTouchListener(this));
+		
+		downloadView.setOnClickListener(new SaveImageClickListener(this));
+		
+		// The adapter reads displayOptions each time it builds a page, so it must be set before
+		// pages are created.
+		displayOptions = new e_2()
+			.c(R.drawable.ic_empty)
+			.d(R.drawable.ic_error)
+			.a(true)
+			.c(true)
+			.a(com.d.a.b.a.e.EXACTLY)
+			.a(Bitmap.Config.RGB_565)
+			.d(true)
+			.a(new b(300))
+			.b();
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		// Stored under the key onCreate reads back.
+		outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
+	}
+	
+}

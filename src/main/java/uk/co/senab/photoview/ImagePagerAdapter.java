@@ -1,0 +1,68 @@
+package uk.co.senab.photoview;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.d.a.b.f_2;
+import com.jalnorix.bbs.R;
+
+/**
+ * One inflated page per URL. Each page holds a PhotoView, a spinner and tap handlers.
+ */
+class ImagePagerAdapter extends PagerAdapter {
+	
+	private String[] imageUrls;
+	final ImagePagerActivity activity;
+	
+	public ImagePagerAdapter(ImagePagerActivity paramImagePagerActivity,
+			String[] paramArrayOfString) {
+		this.activity = paramImagePagerActivity;
+		this.imageUrls = paramArrayOfString;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup view, int paramInt) {
+		return createPageView(view, paramInt);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup paramViewGroup, int arg2, Object paramObject) {
+		// The page object is the view itself, since instantiateItem returns it. That is why
+		// isViewFromObject compares by identity.
+		paramViewGroup.removeView((View) paramObject);
+	}
+
+	@Override
+	public boolean isViewFromObject(View paramView, Object paramObject) {
+		return paramView == paramObject;
+	}
+
+	@Override
+	public int getCount() {
+		// Uses the same array the activity holds; its length is also the counter's total.
+		return this.imageUrls.length;
+	}
+	
+	public View createPageView(ViewGroup group, int position) {
+		View mainView = LayoutInflater.from(activity).inflate(
+				R.layout.item_pager_image, group, false);
+		PhotoView photoView = (PhotoView) mainView
+				.findViewById(R.id.image);
+		mainView.setOnClickListener(new PageClickListener(this));
+		photoView.setOnViewTapListener(new CloseOnTapListener(
+						this));
+		final ProgressBar spinner = (ProgressBar) mainView
+				.findViewById(R.id.loading);
+		// position indexes imageUrls directly. The listener receives this page's spinner.
+		f_2.a().a(imageUrls[position], photoView,
+				activity.displayOptions,
+				new LoadingProgressListener(this, spinner));
+		group.addView(mainView, 0);
+		return mainView;
+		
+	}
+	
+}

@@ -1,0 +1,45 @@
+package uk.co.senab.photoview;
+
+import android.view.View;
+
+import com.d.a.b.f_2;
+import com.jalnorix.bbs.util.ToastUtils;
+import com.jalnorix.lib.util.FileUtils;
+import com.jalnorix.lib.util.MediaFileHandler;
+
+import java.io.File;
+import java.io.IOException;
+
+class SaveImageClickListener implements View.OnClickListener {
+	
+	final ImagePagerActivity activity;
+
+	SaveImageClickListener(ImagePagerActivity paramImagePagerActivity) {
+		activity = paramImagePagerActivity;
+	}
+
+	/**
+	 * Copies the file behind the current page's URL into resolveCacheDir, then passes the copy to
+	 * MediaFileHandler.
+	 */
+	public void onClick(View paramView) {
+		try {
+			String str1 = f_2.a().b()
+					.a(activity.imageUrls[activity.viewPager.getCurrentItem()]).getPath();
+			String[] arrayOfString = str1.split("/");
+
+			// Name is the last '/' segment plus ".jpg"; ".../abc123" becomes "abc123.jpg".
+			String picName = arrayOfString[(-1 + arrayOfString.length)];
+			String desPath = new StringBuilder(String.valueOf(activity.resolveCacheDir().getAbsolutePath())).append("/")
+					.append(picName).append(".jpg").toString();
+			
+			FileUtils.copyFile(new File(str1), new File(desPath));
+			ToastUtils.show(activity.getApplicationContext(), "保存成功,保存地址为" + desPath);
+
+			new MediaFileHandler(activity.context).handle(desPath, "image/*");
+		} catch (IOException localIOException) {
+			localIOException.printStackTrace();
+		}
+	}
+	
+}
