@@ -9,9 +9,10 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.d.a.b.c.b;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.L;
 import com.jalnorix.bbs.R;
 import com.jalnorix.bbs.ui.BaseActivity;
 
@@ -24,7 +25,7 @@ import java.io.IOException;
  */
 public class ImagePagerActivity extends BaseActivity {
 	String[] imageUrls;
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
 	ViewPagerFixed viewPager;
 	TextView pageInfo;
@@ -42,13 +43,13 @@ public class ImagePagerActivity extends BaseActivity {
 		cacheDir = new File(externalCacheDir, "sample_app/" + "tempPhoto");
 		if (!cacheDir.exists()) {
 			if (!cacheDir.mkdirs()) {
-				com.d.a.c.d.c("Unable to create external cache directory");
+				L.w("Unable to create external cache directory");
 				return null;
 			}
 			try {
 				new File(cacheDir, ".nomedia").createNewFile();
 			} catch (IOException e) {
-				com.d.a.c.d.b("Can't create \".nomedia\" file in application external cache directory");
+				L.i("Can't create \".nomedia\" file in application external cache directory");
 			}
 		}
 		return cacheDir;
@@ -68,7 +69,7 @@ public class ImagePagerActivity extends BaseActivity {
 		}
 		if (cacheDir == null) {
 			String cacheDirPath = "/data/data/" + this.context.getPackageName() + "/sample_app_recv/";
-			com.d.a.c.d.c("Can't define system cache directory! '%s' will be used.", cacheDirPath);
+			L.w("Can't define system cache directory! '%s' will be used.", cacheDirPath);
 			cacheDir = new File(cacheDirPath);
 		}
 		return cacheDir;
@@ -131,16 +132,16 @@ public class ImagePagerActivity extends BaseActivity {
 		
 		// The adapter reads displayOptions each time it builds a page, so it must be set before
 		// pages are created.
-		displayOptions = new e_2()
-			.c(R.drawable.ic_empty)
-			.d(R.drawable.ic_error)
-			.a(true)
-			.c(true)
-			.a(com.d.a.b.a.e.EXACTLY)
-			.a(Bitmap.Config.RGB_565)
-			.d(true)
-			.a(new b(300))
-			.b();
+		displayOptions = new DisplayImageOptions.Builder()
+			.showImageForEmptyUri(R.drawable.ic_empty)
+			.showImageOnFail(R.drawable.ic_error)
+			.resetViewBeforeLoading(true)
+			.cacheOnDisk(true)
+			.imageScaleType(ImageScaleType.EXACTLY)
+			.bitmapConfig(Bitmap.Config.RGB_565)
+			.considerExifParams(true)
+			.displayer(new FadeInBitmapDisplayer(300))
+			.build();
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.bbs.R;
 
 /**
@@ -57,7 +57,7 @@ class ImagePagerAdapter extends PagerAdapter {
 		final ProgressBar spinner = (ProgressBar) mainView
 				.findViewById(R.id.loading);
 		// position indexes imageUrls directly. The listener receives this page's spinner.
-		f_2.a().a(imageUrls[position], photoView,
+		ImageLoader.getInstance().displayImage(imageUrls[position], photoView,
 				activity.displayOptions,
 				new LoadingProgressListener(this, spinner));
 		group.addView(mainView, 0);

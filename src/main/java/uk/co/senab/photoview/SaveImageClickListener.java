@@ -2,7 +2,7 @@ package uk.co.senab.photoview;
 
 import android.view.View;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.bbs.util.ToastUtils;
 import com.jalnorix.lib.util.FileUtils;
 import com.jalnorix.lib.util.MediaFileHandler;
@@ -24,8 +24,8 @@ class SaveImageClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View paramView) {
 		try {
-			String str1 = f_2.a().b()
-					.a(activity.imageUrls[activity.viewPager.getCurrentItem()]).getPath();
+			String str1 = ImageLoader.getInstance().getDiskCache()
+					.get(activity.imageUrls[activity.viewPager.getCurrentItem()]).getPath();
 			String[] arrayOfString = str1.split("/");
 
 			// Name is the last '/' segment plus ".jpg"; ".../abc123" becomes "abc123.jpg".

@@ -2,7 +2,7 @@ package com.jalnorix.demo.app.data;
 
 import android.content.Context;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.liux.app.json.NewArticleListInfo;
 import com.liux.app.util.FileUtils;
 
@@ -36,7 +36,7 @@ public class FavoriteStore {
                 if (!contains(item.id)) {
                     succeed = this.favorites.add(item);
                     if (succeed) {
-                        FileUtils.writeFile(new j().a(this.favorites).getBytes(), FileUtils.getCacheFile("favorite_cache.xml"));
+                        FileUtils.writeFile(new Gson().toJson(this.favorites).getBytes(), FileUtils.getCacheFile("favorite_cache.xml"));
                     }
                 }
             } catch (Exception e) {
@@ -90,7 +90,7 @@ public class FavoriteStore {
                         }
                         succeed = this.favorites.remove(item);
                         if (succeed)
-                            FileUtils.writeFile(new j().a(this.favorites).getBytes(), FileUtils.getCacheFile("favorite_cache.xml"));
+                            FileUtils.writeFile(new Gson().toJson(this.favorites).getBytes(), FileUtils.getCacheFile("favorite_cache.xml"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.jalnorix.bbs.db.entity.Replay;
 import com.jalnorix.bbs.http.request.AgreeRequest;
 import com.jalnorix.bbs.ui.OnAgreeListener;
@@ -21,14 +20,14 @@ public class ReplayAdapter extends BaseAdapter {
 	Context context = null;
 	private LayoutInflater inflater;
 	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-	d_2 imageOptions;// 头像加载参数
+	DisplayImageOptions imageOptions;// 头像加载参数
 	AgreeRequest agreeRequest;
 
 	public ReplayAdapter(Context context, List<Replay> replays) {
 		this.context = context;
 		this.replays = replays;
 		this.inflater = LayoutInflater.from(context);
-		imageOptions = new e_2().b(R.drawable.default_header).d(R.drawable.default_header).b(true).c(true).d(true).b();
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_header).showImageOnFail(R.drawable.default_header).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 	}
 
 	public void bindAgree(final String replyId, final boolean voted, View agreeView, final OnAgreeListener voteCallback) {

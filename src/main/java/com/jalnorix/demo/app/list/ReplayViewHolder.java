@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalnorix.bbs.db.entity.Replay;
 import com.jalnorix.demo.app.R;
 import com.jalnorix.lib.util.StringUtils;
@@ -54,7 +54,7 @@ public class ReplayViewHolder {
 		if (StringUtils.isEmpty(replay.Author.Avatar) || "null".equals(replay.Author.Avatar)) {
 			avatarView.setBackgroundResource(R.drawable.default_user_touxiang);
 		} else {
-			f_2.a().a(replay.Author.Avatar, avatarView, adapter.imageOptions);
+			ImageLoader.getInstance().displayImage(replay.Author.Avatar, avatarView, adapter.imageOptions);
 		}
 
 		bodyHtmlView.setVisibility(View.GONE);

@@ -1,0 +1,7 @@
+package com.jalnorix.bbs.db.entity;
+
+public class User {
+	public int Id;
+	public String Nickname;
+	public String Avatar;
+}

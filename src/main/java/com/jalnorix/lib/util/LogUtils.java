@@ -1,0 +1,10 @@
+package com.jalnorix.lib.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+	public static void debug(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}

@@ -1,0 +1,5 @@
+package com.talnelin.heartstoneyp.listener;
+
+public interface ActivityEventListener {
+	void initActionBar();
+}

@@ -1,0 +1,164 @@
+package com.liux.app.stubs;
+
+import com.google.gson.Gson;
+import com.liux.app.json.NewArticleListInfo;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Stub server: the local replacement of the portal server the app talks to (article list,
+ * article pages, thumbnails). It keeps its data in memory, read from stub-data.json, and computes
+ * every answer from the request. It listens on a free 127.0.0.1 port; start() points the JVM's
+ * http.proxyHost/http.proxyPort at it, so the hosts named in the app's code reach it unchanged.
+ */
+public class StubServer implements HttpHandler {
+	static final int PAGE_SIZE = 20;
+	private static StubServer instance;
+	private final HttpServer server;
+	Data data;
+
+	static class Article extends NewArticleListInfo {
+		String tag;
+	}
+
+	static class Data {
+		List<Article> articles;
+	}
+
+	static class ArticlePage {
+		List<NewArticleListInfo> data = new ArrayList<NewArticleListInfo>();
+	}
+
+	private StubServer() throws IOException {
+		reset();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", this);
+		server.start();
+	}
+
+	/** Starts the server once, reloads its data and sends the JVM's HTTP traffic to it. */
+	public static synchronized StubServer start() throws IOException {
+		if (instance == null) instance = new StubServer();
+		instance.reset();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
+		return instance;
+	}
+
+	synchronized void reset() {
+		data = new Gson().fromJson(new InputStreamReader(StubServer.class.getResourceAsStream("/stub-data.json")), Data.class);
+	}
+
+	@Override
+	public void handle(HttpExchange exchange) throws IOException {
+		URI uri = exchange.getRequestURI();
+		Map<String, String> query = parseForm(uri.getRawQuery());
+		if ("POST".equals(exchange.getRequestMethod())) {
+			query.putAll(parseForm(new String(exchange.getRequestBody().readAllBytes(), "UTF-8")));
+		}
+		byte[] body;
+		String type = "application/json; charset=utf-8";
+		synchronized (this) {
+			Object answer = answer(String.valueOf(uri.getHost()), uri.getPath(), query);
+			if (answer instanceof byte[]) {
+				body = (byte[]) answer;
+				type = "image/png";
+			} else if (answer instanceof String) {
+				body = ((String) answer).getBytes("UTF-8");
+				type = "text/html; charset=utf-8";
+			} else {
+				body = answer == null ? null : new Gson().toJson(answer).getBytes("UTF-8");
+			}
+		}
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+		if (body != null) {
+			OutputStream out = exchange.getResponseBody();
+			out.write(body);
+			out.close();
+		}
+		exchange.close();
+	}
+
+	/** The answer to one request: a JSON object, an HTML page (String), a PNG (bytes) or null (404). */
+	Object answer(String host, String path, Map<String, String> query) throws IOException {
+		if (host.equals("api.portal.example") && path.equals("/index.php") && "getList".equals(query.get("a"))) {
+			return articleList(query);
+		}
+		if (host.equals("www.portal.example")) {
+			for (Article article : data.articles) {
+				if (URI.create(article.url).getPath().equals(path)) {
+					return "<html><body><h1>" + article.title + "</h1><p>" + article.id + "</p></body></html>";
+				}
+			}
+		}
+		if (host.equals("img.portal.example") && path.endsWith(".png")) {
+			return png(path.hashCode());
+		}
+		return null;
+	}
+
+	private ArticlePage articleList(Map<String, String> query) {
+		long lastTime = Long.parseLong(query.getOrDefault("lasttime", "0"));
+		List<Article> matches = new ArrayList<Article>();
+		for (Article article : data.articles) {
+			if (!article.tag.equals(query.get("tag"))) continue;
+			if (lastTime > 0 && Long.parseLong(article.posttime) >= lastTime) continue;
+			if ("1".equals(query.get("img")) && isEmpty(article.img)) continue;
+			if ("video".equals(query.get("list")) && isEmpty(article.videoweburl)) continue;
+			matches.add(article);
+		}
+		matches.sort(Comparator.comparingLong((Article a) -> Long.parseLong(a.posttime)).reversed());
+		ArticlePage page = new ArticlePage();
+		page.data.addAll(matches.subList(0, Math.min(PAGE_SIZE, matches.size())));
+		return page;
+	}
+
+	/** A small solid PNG whose colour follows the seed. */
+	static byte[] png(int seed) throws IOException {
+		BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		int rgb = Color.HSBtoRGB(new Random(seed).nextFloat(), 0.6f, 0.8f);
+		for (int y = 0; y < image.getHeight(); y++) {
+			for (int x = 0; x < image.getWidth(); x++) {
+				image.setRGB(x, y, rgb);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return out.toByteArray();
+	}
+
+	static boolean isEmpty(String value) {
+		return value == null || value.isEmpty();
+	}
+
+	static Map<String, String> parseForm(String form) throws IOException {
+		Map<String, String> values = new HashMap<String, String>();
+		if (form == null || form.isEmpty()) return values;
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+			values.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+		}
+		return values;
+	}
+}
