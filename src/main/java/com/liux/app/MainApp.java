@@ -3,6 +3,7 @@ package com.liux.app;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.liux.app.util.FileUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -14,6 +15,7 @@ public class MainApp extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		FileUtils.init(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 

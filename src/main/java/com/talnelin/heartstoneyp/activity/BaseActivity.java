@@ -65,6 +65,14 @@ public abstract class BaseActivity extends Activity implements ActivityLifecycle
 	}
 
 	/**
+	 * 设置ActionBar菜单项及其点击监听，在initActionBar中调用
+	 */
+	public final void setActionBarItems(ArrayList<ActionBarItem> items, MenuItemListener listener) {
+		this.actionBarItems = items;
+		this.itemListener = listener;
+	}
+
+	/**
 	 * Final, so every subclass gets the same setup: actionBar is fetched before initActionBar
 	 * runs, so initActionBar can use it.
 	 */

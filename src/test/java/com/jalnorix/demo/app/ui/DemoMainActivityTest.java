@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -81,5 +83,27 @@ public class DemoMainActivityTest {
 		intent = shadowOf(activity).getNextStartedActivity();
 		assertFalse(intent.hasExtra("url_video"));
 		assertEquals(normal, ((TextView) row(list, 2).findViewById(R.id.top_list1_tv)).getCurrentTextColor());
+	}
+
+	@Test
+	public void aLongPressAddsAFavouriteThatTheMenuListsKeepsAndClears() throws Exception {
+		ListView list = startList();
+		DemoMainActivity activity = (DemoMainActivity) list.getContext();
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 2), 2, 2);
+		assertEquals(activity.getString(R.string.favorite_added), ShadowToast.getTextOfLatestToast());
+
+		list = startList();
+		activity = (DemoMainActivity) list.getContext();
+		activity.onOptionsItemSelected(new RoboMenuItem(1));// 查看收藏
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Five decks to try this month", ((TextView) row(list, 0).findViewById(R.id.top_list1_tv)).getText().toString());
+
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+		assertEquals(activity.getString(R.string.favorite_removed), ShadowToast.getTextOfLatestToast());
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+		activity.onOptionsItemSelected(new RoboMenuItem(2));// 清空收藏
+		assertEquals(0, list.getAdapter().getCount());
+		activity.onOptionsItemSelected(new RoboMenuItem(1));
+		assertEquals(0, list.getAdapter().getCount());
 	}
 }
