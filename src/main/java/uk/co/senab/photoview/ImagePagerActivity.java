@@ -112,15 +112,15 @@ public class ImagePagerActivity extends BaseActivity {
 			pageInfo.setVisibility(View.GONE);
 		}
 		
-		// Counter is 1-based: position 0 of 5 shows "1/5".
-		pageInfo.setText((position+1) + "/" + imageCount);
-		pageInfo.postDelayed(hideInfoTask, 1500);
-		
 		int p = position;
 		if (savedInstanceState != null) {
 			// On recreation the saved page wins over the intent's position.
 			p = savedInstanceState.getInt("STATE_POSITION");
 		}
+		
+		// Counter is 1-based: position 0 of 5 shows "1/5".
+		pageInfo.setText((p+1) + "/" + imageCount);
+		pageInfo.postDelayed(hideInfoTask, 1500);
 		
 		ImagePagerAdapter adapter = new ImagePagerAdapter(this, imageUrls);
 		viewPager.setAdapter(adapter);
