@@ -1,0 +1,7 @@
+package org.sufficientlysecure.htmltextview;
+
+/**
+ * center 开始处的标记
+ */
+class b {
+}

@@ -1,0 +1,7 @@
+package org.sufficientlysecure.htmltextview;
+
+/**
+ * code 开始处的标记
+ */
+class c {
+}
