@@ -36,5 +36,6 @@ class ReplayVoteCallback implements OnAgreeListener {
             agreeIcon.setBackgroundResource(response.Result.UserVoteGood ? R.drawable.agree_on : R.drawable.agree_off);
             countView.setText(response.Result.VoteGoodCount + "");
         }
+        adapter.notifyDataSetChanged();// 按数据重新绑定：图标与下次投票
     }
 }
