@@ -1,6 +1,8 @@
 package com.liux.app.stubs;
 
 import com.google.gson.Gson;
+import com.jalnorix.bbs.db.entity.Replay;
+import com.jalnorix.bbs.db.entity.User;
 import com.liux.app.json.NewArticleListInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -16,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -29,6 +32,7 @@ import javax.imageio.ImageIO;
  * article pages, thumbnails). It keeps its data in memory, read from stub-data.json, and computes
  * every answer from the request. It listens on a free 127.0.0.1 port; start() points the JVM's
  * http.proxyHost/http.proxyPort at it, so the hosts named in the app's code reach it unchanged.
+ * It also stands in for the BBS: thread pages, posting a reply, votes and user pages.
  */
 public class StubServer implements HttpHandler {
 	static final int PAGE_SIZE = 20;
@@ -42,6 +46,9 @@ public class StubServer implements HttpHandler {
 
 	static class Data {
 		List<Article> articles;
+		List<User> users;
+		int localUser;// whose replies are IsSelf; the sign-in stand-in signs in as this user
+		Map<String, List<Replay>> threads;// by thread path
 	}
 
 	static class ArticlePage {
@@ -66,6 +73,12 @@ public class StubServer implements HttpHandler {
 
 	synchronized void reset() {
 		data = new Gson().fromJson(new InputStreamReader(StubServer.class.getResourceAsStream("/stub-data.json")), Data.class);
+		for (Map.Entry<String, List<Replay>> thread : data.threads.entrySet()) {
+			for (Replay reply : thread.getValue()) {
+				reply.Id = thread.getKey() + "-" + reply.Floor;
+				reply.Author = user(reply.Author.Id);
+			}
+		}
 	}
 
 	@Override
@@ -113,6 +126,55 @@ public class StubServer implements HttpHandler {
 		}
 		if (host.equals("img.portal.example") && path.endsWith(".png")) {
 			return png(path.hashCode());
+		}
+		int slash = path.indexOf('/', 1);
+		if (host.equals("api.bbs.example") && slash > 0) {
+			return bbs(path.substring(1, slash), path.substring(slash + 1), query);
+		}
+		return null;
+	}
+
+	/** The BBS: /MainSite/<thread>, /Post/<thread>?type=1, /Vote/<reply id>, /User/<user id>. */
+	private Object bbs(String call, String name, Map<String, String> query) {
+		if (call.equals("User")) {
+			User user = user(Integer.parseInt(name));
+			return user == null ? null : "<html><body><h1>" + user.Nickname + "</h1></body></html>";
+		}
+		if (call.equals("Vote")) {// the local user's vote on reply <thread>-<floor>
+			int dash = name.lastIndexOf('-');
+			Replay reply = data.threads.get(name.substring(0, dash)).get(Integer.parseInt(name.substring(dash + 1)) - 1);
+			boolean vote = "1".equals(query.get("value"));
+			if (vote != reply.UserVoteGood) reply.VoteGoodCount += vote ? 1 : -1;
+			reply.UserVoteGood = vote;
+			return Map.of("Ok", true, "Result", reply);
+		}
+		List<Replay> thread = data.threads.getOrDefault(name, new ArrayList<Replay>());
+		if (call.equals("MainSite")) {// the first count floors from bf to ef, oldest (order 1) or newest (2) first
+			List<Replay> page = new ArrayList<Replay>();
+			for (Replay reply : thread) {
+				if (reply.Floor >= Integer.parseInt(query.getOrDefault("bf", "1"))
+						&& reply.Floor <= Integer.parseInt(query.getOrDefault("ef", "" + reply.Floor))) page.add(reply);
+			}
+			if ("2".equals(query.get("order"))) Collections.reverse(page);
+			return Map.of("data", page.subList(0, Math.min(page.size(), Integer.parseInt(query.get("count")))));
+		}
+		if (call.equals("Post") && "1".equals(query.get("type"))) {
+			Replay reply = new Replay();
+			reply.Floor = thread.size() + 1;
+			reply.Id = name + "-" + reply.Floor;
+			reply.Author = user(data.localUser);
+			reply.IsSelf = true;
+			reply.Body = query.get("Body");
+			thread.add(reply);
+			data.threads.put(name, thread);
+			return Map.of("Ok", true, "Result", reply);
+		}
+		return null;
+	}
+
+	private User user(int id) {
+		for (User user : data.users) {
+			if (user.Id == id) return user;
 		}
 		return null;
 	}
