@@ -5,6 +5,8 @@ import com.liux.app.json.NewArticleListInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.talnelin.heartstoneyp.bean.Danmaku;
+import com.talnelin.heartstoneyp.bean.VideoInfo;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -26,9 +28,11 @@ import javax.imageio.ImageIO;
 
 /**
  * Stub server: the local replacement of the portal server the app talks to (article list,
- * article pages, thumbnails). It keeps its data in memory, read from stub-data.json, and computes
- * every answer from the request. It listens on a free 127.0.0.1 port; start() points the JVM's
- * http.proxyHost/http.proxyPort at it, so the hosts named in the app's code reach it unchanged.
+ * article pages, thumbnails), the video-parse server (a video page to its formats) and the
+ * danmaku server (a video's danmaku, a new one posted). It keeps its data in memory, read from
+ * stub-data.json, and computes every answer from the request. It listens on a free 127.0.0.1
+ * port; start() points the JVM's http.proxyHost/http.proxyPort at it, so the hosts named in the
+ * app's code reach it unchanged.
  */
 public class StubServer implements HttpHandler {
 	static final int PAGE_SIZE = 20;
@@ -40,8 +44,14 @@ public class StubServer implements HttpHandler {
 		String tag;
 	}
 
+	static class VideoDanmaku extends Danmaku {
+		String vid;
+	}
+
 	static class Data {
 		List<Article> articles;
+		List<VideoInfo> videos;
+		List<VideoDanmaku> danmaku;
 	}
 
 	static class ArticlePage {
@@ -113,6 +123,26 @@ public class StubServer implements HttpHandler {
 		}
 		if (host.equals("img.portal.example") && path.endsWith(".png")) {
 			return png(path.hashCode());
+		}
+		if (host.equals("parse.video.example") && path.equals("/parse")) {
+			for (VideoInfo video : data.videos) {
+				if (("http://www.portal.example/video/" + video.id + ".html").equals(query.get("url"))) return video;
+			}
+		}
+		if (host.equals("danmaku.video.example") && path.equals("/list")) {
+			List<VideoDanmaku> list = new ArrayList<VideoDanmaku>();
+			for (VideoDanmaku danmaku : data.danmaku) {
+				if (danmaku.vid.equals(query.get("vid")) && danmaku.time > Integer.parseInt(query.get("from"))) list.add(danmaku);
+			}
+			return list;
+		}
+		if (host.equals("danmaku.video.example") && path.equals("/post")) {
+			VideoDanmaku danmaku = new VideoDanmaku();
+			danmaku.vid = query.get("vid");
+			danmaku.time = Integer.parseInt(query.get("time"));
+			danmaku.text = query.get("text");
+			data.danmaku.add(danmaku);
+			return new VideoDanmaku[] { danmaku };
 		}
 		return null;
 	}
