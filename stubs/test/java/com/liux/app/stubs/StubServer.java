@@ -7,6 +7,8 @@ import com.liux.app.json.NewArticleListInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.talnelin.heartstoneyp.bean.Danmaku;
+import com.talnelin.heartstoneyp.bean.VideoInfo;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -29,10 +31,12 @@ import javax.imageio.ImageIO;
 
 /**
  * Stub server: the local replacement of the portal server the app talks to (article list,
- * article pages, thumbnails). It keeps its data in memory, read from stub-data.json, and computes
- * every answer from the request. It listens on a free 127.0.0.1 port; start() points the JVM's
- * http.proxyHost/http.proxyPort at it, so the hosts named in the app's code reach it unchanged.
- * It also stands in for the BBS: thread pages, posting a reply, votes and user pages.
+ * article pages, thumbnails), the video-parse server (a video page to its formats) and the
+ * danmaku server (a video's danmaku, a new one posted). It keeps its data in memory, read from
+ * stub-data.json, and computes every answer from the request. It listens on a free 127.0.0.1
+ * port; start() points the JVM's http.proxyHost/http.proxyPort at it, so the hosts named in the
+ * app's code reach it unchanged. It also stands in for the BBS: thread pages, posting a reply,
+ * votes and user pages.
  */
 public class StubServer implements HttpHandler {
 	static final int PAGE_SIZE = 20;
@@ -44,11 +48,17 @@ public class StubServer implements HttpHandler {
 		String tag;
 	}
 
+	static class VideoDanmaku extends Danmaku {
+		String vid;
+	}
+
 	static class Data {
 		List<Article> articles;
 		List<User> users;
 		int localUser;// whose replies are IsSelf; the sign-in stand-in signs in as this user
 		Map<String, List<Replay>> threads;// by thread path
+		List<VideoInfo> videos;
+		List<VideoDanmaku> danmaku;
 	}
 
 	static class ArticlePage {
@@ -126,6 +136,26 @@ public class StubServer implements HttpHandler {
 		}
 		if (host.equals("img.portal.example") && path.endsWith(".png")) {
 			return png(path.hashCode());
+		}
+		if (host.equals("parse.video.example") && path.equals("/parse")) {
+			for (VideoInfo video : data.videos) {
+				if (("http://www.portal.example/video/" + video.id + ".html").equals(query.get("url"))) return video;
+			}
+		}
+		if (host.equals("danmaku.video.example") && path.equals("/list")) {
+			List<VideoDanmaku> list = new ArrayList<VideoDanmaku>();
+			for (VideoDanmaku danmaku : data.danmaku) {
+				if (danmaku.vid.equals(query.get("vid")) && danmaku.time > Integer.parseInt(query.get("from"))) list.add(danmaku);
+			}
+			return list;
+		}
+		if (host.equals("danmaku.video.example") && path.equals("/post")) {
+			VideoDanmaku danmaku = new VideoDanmaku();
+			danmaku.vid = query.get("vid");
+			danmaku.time = Integer.parseInt(query.get("time"));
+			danmaku.text = query.get("text");
+			data.danmaku.add(danmaku);
+			return new VideoDanmaku[] { danmaku };
 		}
 		int slash = path.indexOf('/', 1);
 		if (host.equals("api.bbs.example") && slash > 0) {

@@ -1,6 +1,8 @@
 package com.jalnorix.demo.app.ui;
 
+import android.content.Intent;
 import android.net.Uri;
+import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -15,11 +17,16 @@ import com.jalnorix.demo.app.data.ReplyRequest;
 import com.jalnorix.demo.app.entity.ArticlePostJson;
 import com.jalnorix.demo.app.list.ReplayAdapter;
 import com.talnelin.heartstoneyp.activity.BaseActivity;
+import com.talnelin.heartstoneyp.activity.PlayerActivity;
+import com.talnelin.heartstoneyp.bean.ActionBarItem;
+import com.talnelin.heartstoneyp.listener.MenuItemListener;
+
+import java.util.ArrayList;
 
 /**
  * 文章页：extra "url" 为文章地址，"url_video" 为视频页地址（可无）
  */
-public class DemoArticleActivity extends BaseActivity implements ResponseCallback<ArticlePostJson>, View.OnClickListener {
+public class DemoArticleActivity extends BaseActivity implements ResponseCallback<ArticlePostJson>, View.OnClickListener, MenuItemListener {
 	private String url;
 	private WebView webView;
 	private String threadPath;// 帖子路径：文章地址的最后一段
@@ -70,6 +77,20 @@ public class DemoArticleActivity extends BaseActivity implements ResponseCallbac
 
 	@Override
 	public void initActionBar() {
+		ArrayList<ActionBarItem> items = new ArrayList<ActionBarItem>();
+		items.add(new ActionBarItem("播放视频", -1, null, MenuItem.SHOW_AS_ACTION_IF_ROOM, getIntent().hasExtra("url_video"), null));
+		setActionBarItems(items, this);
+	}
+
+	@Override
+	public void onHomeSelected() {
+	}
+
+	@Override
+	public void onItemSelected(int id, MenuItem item) {
+		Intent intent = new Intent(this, PlayerActivity.class);
+		intent.putExtra("url", getIntent().getStringExtra("url_video"));
+		startActivity(intent);
 	}
 
 	private void loadReplays() {
