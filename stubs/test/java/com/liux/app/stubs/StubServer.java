@@ -61,10 +61,6 @@ public class StubServer implements HttpHandler {
 		List<VideoDanmaku> danmaku;
 	}
 
-	static class ArticlePage {
-		List<NewArticleListInfo> data = new ArrayList<NewArticleListInfo>();
-	}
-
 	private StubServer() throws IOException {
 		reset();
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -209,7 +205,7 @@ public class StubServer implements HttpHandler {
 		return null;
 	}
 
-	private ArticlePage articleList(Map<String, String> query) {
+	private Object articleList(Map<String, String> query) {
 		long lastTime = Long.parseLong(query.getOrDefault("lasttime", "0"));
 		List<Article> matches = new ArrayList<Article>();
 		for (Article article : data.articles) {
@@ -220,9 +216,7 @@ public class StubServer implements HttpHandler {
 			matches.add(article);
 		}
 		matches.sort(Comparator.comparingLong((Article a) -> Long.parseLong(a.posttime)).reversed());
-		ArticlePage page = new ArticlePage();
-		page.data.addAll(matches.subList(0, Math.min(PAGE_SIZE, matches.size())));
-		return page;
+		return Map.of("data", matches.subList(0, Math.min(PAGE_SIZE, matches.size())));
 	}
 
 	/** A small solid PNG whose colour follows the seed. */
