@@ -175,14 +175,14 @@ public class StubServer implements HttpHandler {
 			return Map.of("Ok", true, "Result", reply);
 		}
 		List<Replay> thread = data.threads.getOrDefault(name, new ArrayList<Replay>());
-		if (call.equals("MainSite")) {// the first count floors from bf to ef, oldest (order 1) or newest (2) first
+		if (call.equals("MainSite")) {// page bf (1 on) of count floors up to ef, oldest (order 1) or newest (2) first
 			List<Replay> page = new ArrayList<Replay>();
 			for (Replay reply : thread) {
-				if (reply.Floor >= Integer.parseInt(query.getOrDefault("bf", "1"))
-						&& reply.Floor <= Integer.parseInt(query.getOrDefault("ef", "" + reply.Floor))) page.add(reply);
+				if (reply.Floor <= Integer.parseInt(query.getOrDefault("ef", "" + reply.Floor))) page.add(reply);
 			}
 			if ("2".equals(query.get("order"))) Collections.reverse(page);
-			return Map.of("data", page.subList(0, Math.min(page.size(), Integer.parseInt(query.get("count")))));
+			int count = Integer.parseInt(query.get("count")), from = (Integer.parseInt(query.getOrDefault("bf", "1")) - 1) * count;
+			return Map.of("data", page.subList(Math.min(page.size(), from), Math.min(page.size(), from + count)));
 		}
 		if (call.equals("Post") && "1".equals(query.get("type"))) {
 			Replay reply = new Replay();

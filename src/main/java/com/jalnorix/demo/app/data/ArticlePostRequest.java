@@ -17,7 +17,7 @@ public class ArticlePostRequest extends BaseRequest {
 	}
 
 	public void loadPaged(String path, int page, ResponseCallback<ArticlePostJson> callback) {
-		super.getAsync(formatUrl(pagedUrlFormat, path, 1, 0), ArticlePostJson.class, callback);
+		super.getAsync(formatUrl(pagedUrlFormat, path, page, 0), ArticlePostJson.class, callback);
 	}
 
 	public void loadRecent(String path, ResponseCallback<ArticlePostJson> callback) {
