@@ -52,6 +52,8 @@ public class ReplayViewHolder {
 		final Replay replay = adapter.replays.get(position);
 
 		if (StringUtils.isEmpty(replay.Author.Avatar) || "null".equals(replay.Author.Avatar)) {
+			ImageLoader.getInstance().cancelDisplayTask(avatarView);
+			avatarView.setImageDrawable(null);
 			avatarView.setBackgroundResource(R.drawable.default_user_touxiang);
 		} else {
 			ImageLoader.getInstance().displayImage(replay.Author.Avatar, avatarView, adapter.imageOptions);
@@ -77,6 +79,7 @@ public class ReplayViewHolder {
 			Date date = new Date(Long.parseLong(replay.LastUpdateTimeStamp) * 1000L);
 			timeView.setText(adapter.dateFormat.format(date));
 		} catch (Exception e) {
+			timeView.setText("");
 		}
 		adapter.bindAgree(replay.Id, replay.UserVoteGood, agreeIcon, new ReplayVoteCallback(adapter, position, agreeIcon, voteCountView));
 		agreeLayout.setOnClickListener(new AgreeLayoutClickListener(this));

@@ -2,6 +2,7 @@ package com.jalnorix.demo.app.ui;
 
 import static com.liux.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.text.style.BulletSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,13 +90,15 @@ public class DemoArticleActivityTest {
 	}
 
 	@Test
-	public void recentIsTheNewestFiveAndFloorThePageEndingThere() throws Exception {
+	public void recentIsTheNewestFiveFloorThePageEndingThereAndPageTwoTheNextTwenty() throws Exception {
 		final StringBuilder floors = new StringBuilder();
 		new ArticlePostRequest(activity).loadRecent("1001.html", page -> page.data.forEach(reply -> floors.append(reply.Floor)));
 		waitFor(() -> floors.length() == 5);
 		new ArticlePostRequest(activity).loadFloor("1001.html", 2, page -> page.data.forEach(reply -> floors.append(reply.Floor)));
 		waitFor(() -> floors.length() == 7);
-		assertEquals("6543212", floors.toString());
+		new ArticlePostRequest(activity).loadPaged("1001.html", 2, page -> floors.append(page.data.size()));
+		waitFor(() -> floors.length() == 8);
+		assertEquals("65432120", floors.toString());// six floors make one page
 	}
 
 	@Test
@@ -108,6 +112,12 @@ public class DemoArticleActivityTest {
 		assertEquals(R.drawable.agree_on, shadowOf(row.findViewById(R.id.replay_like_img).getBackground()).getCreatedFromResId());
 		row.findViewById(R.id.replay_like_img).performClick();// take it back
 		waitFor(() -> text(row, R.id.replay_like_num).toString().equals("2"));
+	}
+
+	@Test
+	public void aRowReusedForAReplyWithoutAvatarDropsTheEarlierOne() {
+		View reused = list.getAdapter().getView(2, row(1), list);// Frostmage's row, then Deckbuilder's
+		assertNull(((ImageView) reused.findViewById(R.id.replay_user_avator)).getDrawable());
 	}
 
 	@Test
