@@ -22,6 +22,7 @@ public class a_2 implements Html.TagHandler {
 
     private int olIndex = 0;
     private Vector<String> tagStack = new Vector<String>();
+    private Vector<Integer> olIndexStack = new Vector<Integer>();
 
     /**
      *  找到对应标签的类似于index，在一定的范围内并且是最后一个
@@ -67,7 +68,7 @@ public class a_2 implements Html.TagHandler {
             text.setSpan(new BulletSpan(15 * this.tagStack.size()), pos,
                     text.length(), 0);
         } else if (this.tagStack.lastElement().equals("ol")) {
-            // Numbering starts at 1 after every list open or close, because both reset olIndex.
+            // Numbering starts at 1 in each list and goes on in the outer list after a nested one closes.
             olIndex++;
             text.append("\n");
             String[] split = text.toString().split("\n");
@@ -128,6 +129,7 @@ public class a_2 implements Html.TagHandler {
             if (tag.equalsIgnoreCase("ul") || tag.equalsIgnoreCase("ol")
                     || tag.equalsIgnoreCase("dd")) {
                 this.tagStack.add(tag);
+                this.olIndexStack.add(this.olIndex);
                 this.olIndex = 0;
             }
             else if (tag.equalsIgnoreCase("code")) {
@@ -139,8 +141,8 @@ public class a_2 implements Html.TagHandler {
         } else {
             if (tag.equalsIgnoreCase("ul") || tag.equalsIgnoreCase("ol")
                     || tag.equalsIgnoreCase("dd")) {
-                this.tagStack.remove(tag);
-                this.olIndex = 0;
+                this.tagStack.remove(this.tagStack.lastIndexOf(tag));
+                this.olIndex = this.olIndexStack.remove(this.olIndexStack.size() - 1);
             } else if (tag.equalsIgnoreCase("li")) {
                 // List items are handled on close, after their text is already in output.
                 addListItem(output);

@@ -146,6 +146,7 @@ public class ImagePagerActivity extends BaseActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Stored under the key onCreate reads back.
 		outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
 	}

@@ -39,6 +39,7 @@ class SaveImageClickListener implements View.OnClickListener {
 			new MediaFileHandler(activity.context).handle(desPath, "image/*");
 		} catch (IOException localIOException) {
 			localIOException.printStackTrace();
+			ToastUtils.show(activity.getApplicationContext(), "保存失败");
 		}
 	}
 	
