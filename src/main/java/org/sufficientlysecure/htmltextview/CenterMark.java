@@ -3,5 +3,5 @@ package org.sufficientlysecure.htmltextview;
 /**
  * center 开始处的标记
  */
-class b {
+class CenterMark {
 }

@@ -3,5 +3,5 @@ package org.sufficientlysecure.htmltextview;
 /**
  * code 开始处的标记
  */
-class c {
+class CodeMark {
 }

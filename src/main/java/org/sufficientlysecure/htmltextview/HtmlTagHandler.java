@@ -18,7 +18,7 @@ import org.xml.sax.XMLReader;
  * leave a zero-width marker when they open, and their closing tag swaps it for the real style
  * span.
  */
-public class a_2 implements Html.TagHandler {
+public class HtmlTagHandler implements Html.TagHandler {
 
     private int olIndex = 0;
     private Vector<String> tagStack = new Vector<String>();
@@ -133,9 +133,9 @@ public class a_2 implements Html.TagHandler {
                 this.olIndex = 0;
             }
             else if (tag.equalsIgnoreCase("code")) {
-                openSpan(output, new c());
+                openSpan(output, new CodeMark());
             } else if (tag.equalsIgnoreCase("center")) {
-                openSpan(output, new b());
+                openSpan(output, new CenterMark());
             }
 
         } else {
@@ -148,9 +148,9 @@ public class a_2 implements Html.TagHandler {
                 addListItem(output);
             } else if (tag.equalsIgnoreCase("code")) {
             	//关闭开始的标签
-                closeSpan(output, c.class, new TypefaceSpan("monospace"), false);
+                closeSpan(output, CodeMark.class, new TypefaceSpan("monospace"), false);
             } else if (tag.equalsIgnoreCase("center")) {
-                closeSpan(output, b.class, new AlignmentSpan.Standard(
+                closeSpan(output, CenterMark.class, new AlignmentSpan.Standard(
                         Layout.Alignment.ALIGN_CENTER), true);
             } 
         }

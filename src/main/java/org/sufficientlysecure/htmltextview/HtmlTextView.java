@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * 显示 html 的 TextView，a_2 处理 Html 不认识的标签
+ * 显示 html 的 TextView，HtmlTagHandler 处理 Html 不认识的标签
  */
 public class HtmlTextView extends TextView {
 
@@ -16,6 +16,6 @@ public class HtmlTextView extends TextView {
 
 	// 不取图片：含图片的回复用 WebView 显示
 	public void setHtmlFromString(String html, boolean useLocalDrawables) {
-		setText(Html.fromHtml(html, null, new a_2()));
+		setText(Html.fromHtml(html, null, new HtmlTagHandler()));
 	}
 }

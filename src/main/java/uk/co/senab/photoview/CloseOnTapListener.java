@@ -2,7 +2,7 @@ package uk.co.senab.photoview;
 
 import android.view.View;
 
-class CloseOnTapListener implements r {
+class CloseOnTapListener implements OnViewTapListener {
 	final ImagePagerAdapter adapter;
 
 	CloseOnTapListener(ImagePagerAdapter paramImagePagerAdapter) {
@@ -12,7 +12,7 @@ class CloseOnTapListener implements r {
 	/**
 	 * Any tap on the photo closes the viewer; x and y are ignored.
 	 */
-	public void a(View view, float x, float y) {
+	public void onViewTap(View view, float x, float y) {
 		adapter.activity.finish();
 	}
 	

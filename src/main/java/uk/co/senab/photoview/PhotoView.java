@@ -7,10 +7,10 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 /**
- * 显示大图的 ImageView，单击时通知 r
+ * 显示大图的 ImageView，单击时通知 OnViewTapListener
  */
 public class PhotoView extends ImageView {
-	private r viewTapListener;
+	private OnViewTapListener viewTapListener;
 	private final GestureDetector detector;
 
 	public PhotoView(Context context, AttributeSet attrs) {
@@ -19,14 +19,14 @@ public class PhotoView extends ImageView {
 			@Override
 			public boolean onSingleTapUp(MotionEvent e) {
 				if (viewTapListener != null) {
-					viewTapListener.a(PhotoView.this, e.getX(), e.getY());
+					viewTapListener.onViewTap(PhotoView.this, e.getX(), e.getY());
 				}
 				return true;
 			}
 		});
 	}
 
-	public void setOnViewTapListener(r listener) {
+	public void setOnViewTapListener(OnViewTapListener listener) {
 		viewTapListener = listener;
 	}
 

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.sufficientlysecure.htmltextview.a_2;
+import org.sufficientlysecure.htmltextview.HtmlTagHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoArticleActivityTest {
@@ -76,9 +76,9 @@ public class DemoArticleActivityTest {
 	}
 
 	@Test
-	public void a_2NumbersOlItemsAndIndentsNestedLists() {
-		// Html takes ul and li itself since API 24, so a_2 is driven directly
-		a_2 handler = new a_2();
+	public void tagHandlerNumbersOlItemsAndIndentsNestedLists() {
+		// Html takes ul and li itself since API 24, so HtmlTagHandler is driven directly
+		HtmlTagHandler handler = new HtmlTagHandler();
 		SpannableStringBuilder text = new SpannableStringBuilder();
 		handler.handleTag(true, "ol", text, null);
 		handler.handleTag(false, "li", text.append("a"), null);
