@@ -5,8 +5,8 @@ import android.view.View;
 class CloseOnTapListener implements OnViewTapListener {
 	final ImagePagerAdapter adapter;
 
-	CloseOnTapListener(ImagePagerAdapter paramImagePagerAdapter) {
-		this.adapter = paramImagePagerAdapter;
+	CloseOnTapListener(ImagePagerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	/**

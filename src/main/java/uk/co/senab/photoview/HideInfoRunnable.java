@@ -6,8 +6,8 @@ class HideInfoRunnable implements Runnable {
 	
 	final ImagePagerActivity activity;
 
-	HideInfoRunnable(ImagePagerActivity paramImagePagerActivity) {
-		activity = paramImagePagerActivity;
+	HideInfoRunnable(ImagePagerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

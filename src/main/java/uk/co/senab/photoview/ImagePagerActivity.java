@@ -61,7 +61,7 @@ public class ImagePagerActivity extends BaseActivity {
 	final File resolveCacheDir() {
 		File cacheDir = null;
 		String storageState = Environment.getExternalStorageState();
-		if (android.os.Environment.MEDIA_MOUNTED.equals(storageState) && hasWritePermission(this.context)) {
+		if (Environment.MEDIA_MOUNTED.equals(storageState) && hasWritePermission(this.context)) {
 			cacheDir = getTempPhotoDir(this.context);
 		}
 		if (cacheDir == null) {

@@ -17,27 +17,27 @@ class ImagePagerAdapter extends PagerAdapter {
 	private String[] imageUrls;
 	final ImagePagerActivity activity;
 	
-	public ImagePagerAdapter(ImagePagerActivity paramImagePagerActivity,
-			String[] paramArrayOfString) {
-		this.activity = paramImagePagerActivity;
-		this.imageUrls = paramArrayOfString;
+	public ImagePagerAdapter(ImagePagerActivity activity,
+			String[] imageUrls) {
+		this.activity = activity;
+		this.imageUrls = imageUrls;
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup view, int paramInt) {
-		return createPageView(view, paramInt);
+	public Object instantiateItem(ViewGroup container, int position) {
+		return createPageView(container, position);
 	}
 
 	@Override
-	public void destroyItem(ViewGroup paramViewGroup, int arg2, Object paramObject) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The page object is the view itself, since instantiateItem returns it. That is why
 		// isViewFromObject compares by identity.
-		paramViewGroup.removeView((View) paramObject);
+		container.removeView((View) object);
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
-		return paramView == paramObject;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override

@@ -6,11 +6,11 @@ import android.view.View;
 class InfoTouchListener implements View.OnTouchListener {
 	final ImagePagerActivity activity;
 
-	InfoTouchListener(ImagePagerActivity paramImagePagerActivity) {
-		activity = paramImagePagerActivity;
+	InfoTouchListener(ImagePagerActivity activity) {
+		this.activity = activity;
 	}
 
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Every touch shows the counter and restarts its hide timer.
 		activity.pageInfo.removeCallbacks(activity.hideInfoTask);
 		activity.pageInfo.setVisibility(View.VISIBLE);

@@ -15,8 +15,8 @@ class LoadingProgressListener extends SimpleImageLoadingListener {
 	final ImagePagerAdapter adapter;
 	private final ProgressBar spinner;
 
-	LoadingProgressListener(ImagePagerAdapter paramImagePagerAdapter, ProgressBar spinner) {
-		this.adapter = paramImagePagerAdapter;
+	LoadingProgressListener(ImagePagerAdapter adapter, ProgressBar spinner) {
+		this.adapter = adapter;
 		this.spinner = spinner;
 	}
 

@@ -5,8 +5,8 @@ import android.view.View;
 class PageClickListener implements View.OnClickListener {
 	final ImagePagerAdapter adapter;
 
-	PageClickListener(ImagePagerAdapter paramImagePagerAdapter) {
-		this.adapter = paramImagePagerAdapter;
+	PageClickListener(ImagePagerAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	// 点击图片周围也关闭

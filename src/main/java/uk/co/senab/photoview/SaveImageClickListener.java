@@ -14,31 +14,30 @@ class SaveImageClickListener implements View.OnClickListener {
 	
 	final ImagePagerActivity activity;
 
-	SaveImageClickListener(ImagePagerActivity paramImagePagerActivity) {
-		activity = paramImagePagerActivity;
+	SaveImageClickListener(ImagePagerActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Copies the file behind the current page's URL into resolveCacheDir, then passes the copy to
 	 * MediaFileHandler.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		try {
-			String str1 = ImageLoader.getInstance().getDiskCache()
+			String cachedPath = ImageLoader.getInstance().getDiskCache()
 					.get(activity.imageUrls[activity.viewPager.getCurrentItem()]).getPath();
-			String[] arrayOfString = str1.split("/");
+			String[] segments = cachedPath.split("/");
 
 			// Name is the last '/' segment plus ".jpg"; ".../abc123" becomes "abc123.jpg".
-			String picName = arrayOfString[(-1 + arrayOfString.length)];
-			String desPath = new StringBuilder(String.valueOf(activity.resolveCacheDir().getAbsolutePath())).append("/")
-					.append(picName).append(".jpg").toString();
+			String picName = segments[segments.length - 1];
+			String desPath = activity.resolveCacheDir().getAbsolutePath() + "/" + picName + ".jpg";
 			
-			FileUtils.copyFile(new File(str1), new File(desPath));
+			FileUtils.copyFile(new File(cachedPath), new File(desPath));
 			ToastUtils.show(activity.getApplicationContext(), "保存成功,保存地址为" + desPath);
 
 			new MediaFileHandler(activity.context).handle(desPath, "image/*");
-		} catch (IOException localIOException) {
-			localIOException.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			ToastUtils.show(activity.getApplicationContext(), "保存失败");
 		}
 	}
