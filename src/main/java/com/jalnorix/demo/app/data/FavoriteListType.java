@@ -3,7 +3,6 @@ package com.jalnorix.demo.app.data;
 import com.google.gson.reflect.TypeToken;
 import com.liux.app.json.NewArticleListInfo;
 
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
@@ -14,9 +13,5 @@ class FavoriteListType extends TypeToken<ArrayList<NewArticleListInfo>> {
 
 	FavoriteListType(FavoriteStore store) {
 		this.store = store;
-	}
-
-	Type b() {
-		return getType();
 	}
 }

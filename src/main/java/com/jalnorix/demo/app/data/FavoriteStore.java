@@ -106,7 +106,7 @@ public class FavoriteStore {
         String json = FileUtils.readFile("favorite_cache.xml");
         if ("" == json)
             return result;
-        ArrayList<NewArticleListInfo> _list = (ArrayList<NewArticleListInfo>) FileUtils.fromJson(json, new FavoriteListType(this).b());
+        ArrayList<NewArticleListInfo> _list = (ArrayList<NewArticleListInfo>) FileUtils.fromJson(json, new FavoriteListType(this).getType());
         if (_list == null)
             return result;
 
