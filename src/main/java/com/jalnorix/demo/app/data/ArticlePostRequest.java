@@ -21,7 +21,7 @@ public class ArticlePostRequest extends BaseRequest {
 	}
 
 	public void loadRecent(String path, ResponseCallback<ArticlePostJson> callback) {
-		super.getAsync(formatUrl(recentUrlFormat, path, Integer.valueOf(0)), ArticlePostJson.class, callback);
+		super.getAsync(formatUrl(recentUrlFormat, path, 0), ArticlePostJson.class, callback);
 	}
 
 	public void loadFloor(String path, int floor, ResponseCallback<ArticlePostJson> callback) {

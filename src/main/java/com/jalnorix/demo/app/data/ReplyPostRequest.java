@@ -14,13 +14,13 @@ import java.util.Map;
  */
 class ReplyPostRequest implements RequestTask {
     final ReplyRequest request;
-    private final String body;
+    private final String postId;
     private final String content;
     private final String attachmentIds;
 
-    ReplyPostRequest(ReplyRequest request, String body, String content, String attachmentIds) {
+    ReplyPostRequest(ReplyRequest request, String postId, String content, String attachmentIds) {
         this.request = request;
-        this.body = body;
+        this.postId = postId;
         this.content = content;
         this.attachmentIds = attachmentIds;
     }
@@ -31,7 +31,7 @@ class ReplyPostRequest implements RequestTask {
     }
 
     public ReplayResponse post() {
-        String url = request.buildUrl("/Post/%s?type=1", body);
+        String url = request.buildUrl("/Post/%s?type=1", postId);
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("Body", content);
