@@ -114,7 +114,7 @@ public abstract class BaseActivity extends Activity implements ActivityLifecycle
 						menuItem.setVisible(actionBarItem.isVisible());
 
 						// Sub-item order inside the sub-menu follows the list index j.
-						subMenu.add(0, itemId, j, (CharSequence) actionBarItem.getSubItem().get(j));
+						subMenu.add(0, itemId, j, actionBarItem.getSubItem().get(j));
 						itemId++;
 					}
 				} else {

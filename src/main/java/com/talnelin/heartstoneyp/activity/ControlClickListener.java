@@ -1,7 +1,6 @@
 package com.talnelin.heartstoneyp.activity;
 
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.liux.app.R;
@@ -63,7 +62,7 @@ class ControlClickListener implements View.OnClickListener {
 			activity.playButton.setVisibility(View.VISIBLE);
 		} else if (v.getId() == R.id.button_Video_Play) { // 继续按钮
 			// A completed video is replayed before resumePlay, so Play after the end starts over.
-			if (activity.playState.isCompleted()) {
+			if (activity.videoView.isCompleted()) {
 				activity.replay();
 			}
 			activity.resumePlay();
@@ -86,17 +85,13 @@ class ControlClickListener implements View.OnClickListener {
 			activity.danmakuOnButton.setVisibility(View.GONE);
 		} else if (v.getId() == R.id.button_Video__Moshi) {// 模式按钮
 			activity.initModePopup();
-			LayoutInflater.from(activity);
-			View mView = activity.findViewById(R.id.button_Video__Moshi);
-			int[] location = new int[2];
-			mView.getLocationOnScreen(location);// 获取当前view在屏幕中的位置
+			View modeButton = activity.findViewById(R.id.button_Video__Moshi);
 			// The popup hangs from the mode button, shifted 20 px right and 20 px up.
-			activity.modePopup.showAsDropDown(mView, 20, -20);
+			activity.modePopup.showAsDropDown(modeButton, 20, -20);
 			// popupHandler is replaced on every click, and ModePopupTimeoutTask runs 5000 ms
 			// later.
 			activity.popupHandler = new Handler();
-			Runnable r = new ModePopupTimeoutTask(this);
-			activity.popupHandler.postDelayed(r, 5000);
+			activity.popupHandler.postDelayed(new ModePopupTimeoutTask(this), 5000);
 		}
 	}
 

@@ -102,9 +102,8 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 					}
 					// 设置音量进度框显示进度
-					final int tmpTarget = activity.currentVolume * 100 / activity.maxVolume;
 					// Integer percent: volume 7 of a maximum of 15 gives 46%.
-					activity.volumeText.setText("" + tmpTarget + "%");
+					activity.volumeText.setText(activity.currentVolume * 100 / activity.maxVolume + "%");
 					// 设置实际音量
 					activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.currentVolume, 0);
 				}

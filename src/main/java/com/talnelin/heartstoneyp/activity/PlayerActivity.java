@@ -61,7 +61,6 @@ public class PlayerActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 	TextView speedTextView;
 	SeekBar seekBar;
 	PlayerVideoView videoView;
-	PlayerVideoView playState;
 	DanmakuView danmakuView;
 	PopupWindow modePopup;
 	Handler popupHandler;
@@ -130,7 +129,6 @@ public class PlayerActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
 	@Override
 	public void initViews() {
-		playState = videoView;
 		danmakuView.setSource(videoView, danmakuList);
 	}
 

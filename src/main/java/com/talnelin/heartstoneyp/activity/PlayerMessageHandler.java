@@ -6,8 +6,6 @@ import android.os.Message;
 import com.liux.app.R;
 import com.jalnorix.bbs.util.ToastUtils;
 
-import java.util.ArrayList;
-
 /**
  * 播放器消息处理类
  */
@@ -51,13 +49,10 @@ class PlayerMessageHandler extends Handler {
 			}
 			return;
 		case -2:
-			msg.getData().getString("Desc");
 			break;
 		case -1:
-			msg.getData().getString("Desc");
 			break;
 		case 2:
-			new ArrayList<Object>();
 			// The danmaku list is loaded only while empty, so a repeated message does not reload
 			// it.
 			if (activity.danmakuList.size() == 0) {
