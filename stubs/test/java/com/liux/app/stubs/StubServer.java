@@ -3,6 +3,7 @@ package com.liux.app.stubs;
 import com.google.gson.Gson;
 import com.jalnorix.bbs.db.entity.Replay;
 import com.jalnorix.bbs.db.entity.User;
+import com.jalnorix.lib.util.StringUtils;
 import com.liux.app.json.NewArticleListInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -211,8 +212,8 @@ public class StubServer implements HttpHandler {
 		for (Article article : data.articles) {
 			if (!article.tag.equals(query.get("tag"))) continue;
 			if (lastTime > 0 && Long.parseLong(article.posttime) >= lastTime) continue;
-			if ("1".equals(query.get("img")) && isEmpty(article.img)) continue;
-			if ("video".equals(query.get("list")) && isEmpty(article.videoweburl)) continue;
+			if ("1".equals(query.get("img")) && StringUtils.isEmpty(article.img)) continue;
+			if ("video".equals(query.get("list")) && StringUtils.isEmpty(article.videoweburl)) continue;
 			matches.add(article);
 		}
 		matches.sort(Comparator.comparingLong((Article a) -> Long.parseLong(a.posttime)).reversed());
@@ -231,10 +232,6 @@ public class StubServer implements HttpHandler {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		ImageIO.write(image, "png", out);
 		return out.toByteArray();
-	}
-
-	static boolean isEmpty(String value) {
-		return value == null || value.isEmpty();
 	}
 
 	static Map<String, String> parseForm(String form) throws IOException {
